@@ -16,7 +16,7 @@ import org.cocos2dx.plugin.PluginWrapper;
 
 public class AppActivity extends Cocos2dxActivity {
 
-    private static final String CHANNEL_ID = "NOTIFICATION";
+    static final String CHANNEL_ID = "NOTIFICATION";
     /**
      * These statics are set only in onCreate and stay null until it runs. The static getters below
      * return whatever is there at that moment.
