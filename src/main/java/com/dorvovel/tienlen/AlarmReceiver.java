@@ -19,19 +19,17 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (intent.getAction() != null && context != null
                 && intent.getAction().equalsIgnoreCase(Intent.ACTION_BOOT_COMPLETED)) {
             Log.d(TAG, "onReceive: BOOT_COMPLETED");
-            Class<AlarmReceiver> cls = AlarmReceiver.class;
-            LocalData _localData = new LocalData(context);
+            LocalData localData = new LocalData(context);
             // The boot path reuses the hour, minute and second stored in LocalData.
-            NotificationScheduler.setReminder(context, cls, _localData.get_hour(), _localData.get_min(),_localData.get_sec());
+            NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour(), localData.get_min(),localData.get_sec());
         } else {
             Log.d(TAG, "onReceive: ");
-            final Class<AppActivity> cls = AppActivity.class;
             List<String> list = Arrays.asList("Vô chơi ván nào bạn ơi!", "Ngon vô xoè!", "Làm ván trí tuệ");
             Random random = new Random();
             // nextInt(size) gives 0 to 2 here, so the index always fits the list.
             int index = random.nextInt(list.size());
             // get a random element from the list
-            NotificationScheduler.showNotification(context, cls, "Liêng", list.get(index));
+            NotificationScheduler.showNotification(context, AppActivity.class, "Liêng", list.get(index));
         }
     }
 }

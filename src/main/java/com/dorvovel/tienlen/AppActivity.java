@@ -74,10 +74,9 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        Class<?> cls = AlarmReceiver.class;
         // Every stop reschedules with the fixed values 24, 0, 0, not the LocalData time used at
         // boot.
-        NotificationScheduler.setReminder(this, cls, 24, 0, 0);
+        NotificationScheduler.setReminder(this, AlarmReceiver.class, 24, 0, 0);
     }
     @Override
     protected void onResume() {
